@@ -10,7 +10,7 @@ import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.net.ApiRequests;
 import com.wx.sdk.utils.LogUtils;
 import com.wx.sdk.utils.PAlertManager;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Holds the channel's ID-card switch fetched from the server. The flags are written from request

@@ -1,0 +1,7 @@
+package com.wx.platform.callback;
+
+public interface WXLogoutListener {
+    void onLogoutSuccess();
+
+    void onLogoutFailure(String s);
+}
