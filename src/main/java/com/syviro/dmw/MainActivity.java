@@ -106,7 +106,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	/**
 	 * Time in ms of the last login attempt or success. Logout's guard reads it too.
 	 */
-	private long loginSuccessTime = 0;
+	private volatile long loginSuccessTime = 0;
 	//【必接】登录(注册)
 	public void Login() { 
 	    // A call within 1000 ms of the last attempt or success is dropped with no callback. For
