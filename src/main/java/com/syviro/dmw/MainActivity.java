@@ -106,12 +106,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	/**
 	 * Time in ms of the last login attempt or success. Logout's guard reads it too.
 	 */
-	private volatile long loginSuccessTime = 0;
+	private volatile long lastLoginTime = 0;
 	//【必接】登录(注册)
 	public void Login() { 
 	    // A call within 1000 ms of the last attempt or success is dropped with no callback. For
 	    // example, with the last stamp at t=5000, calls before t=6000 are ignored.
-	    if(loginSuccessTime + 1000 > System.currentTimeMillis())
+	    if(lastLoginTime + 1000 > System.currentTimeMillis())
 	    {
 	    	Log.d("wx_play800", "登录过于频繁，还不能登录");
 	    	return;
@@ -119,7 +119,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	    
 	    // Stamped before the SDK call, so a quick second tap is blocked even while the login UI is
 	    // still opening.
-	    loginSuccessTime = System.currentTimeMillis();
+	    lastLoginTime = System.currentTimeMillis();
 
 	    runOnUiThread(new Runnable() {
 			@Override
@@ -130,7 +130,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 			        public void onLoginSuccess(WXUser wxUser) {
 			        	// Re-stamped on success, which restarts both the 1000 ms Login window and
 			        	// the 2500 ms Logout window.
-			        	loginSuccessTime = System.currentTimeMillis();
+			        	lastLoginTime = System.currentTimeMillis();
 			            Log.d(TAG, "登录成功:@uid:" + wxUser.getUid()
 			            		+",@name:" + wxUser.getName()
 			            		+",@channelName:" + wxUser.getChannelName()
@@ -138,12 +138,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 			            		+",@data:" + wxUser.getData()
 			            		);
 			            //登录数据+平台uid+平台SessionId
-			        	String temp = wxUser.getData();
+			        	String loginData = wxUser.getData();
 			        	// The payload is getData() followed by "&uid=<uid>&sessionid=<session>".
 			        	// If getData() is null, Java concatenation puts the text "null" in front.
-			        	temp += "&uid=" + wxUser.getUid();
-			        	temp += "&sessionid=" + wxUser.getSessionId();
-			    		SendMessage("PlaySDKManager", "LoginCallback", temp); 
+			        	loginData += "&uid=" + wxUser.getUid();
+			        	loginData += "&sessionid=" + wxUser.getSessionId();
+			    		SendMessage("PlaySDKManager", "LoginCallback", loginData); 
 			        }
 			
 			        @Override
@@ -270,7 +270,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	public void Logout() { 
 		// Ignored within 2500 ms of the last login attempt or success, and it does not update that
 		// time itself. For example, after a login stamp at t=0, Logout before t=2500 does nothing.
-		if(loginSuccessTime + 2500 > System.currentTimeMillis())
+		if(lastLoginTime + 2500 > System.currentTimeMillis())
 	    {
 	    	Log.d("wx_play800", "登录过于频繁，还不能登录.");
 	    	return;
