@@ -57,8 +57,7 @@ public class WXAntiadditionHelper {
 
             @Override
             public void onSuccess(Object obj) {
-                ChannelSwitchIdCardBean bean = (ChannelSwitchIdCardBean) obj;
-                handleBean(bean);
+                handleBean((ChannelSwitchIdCardBean) obj);
             }
 
             public void handleBean(ChannelSwitchIdCardBean bean) {
